@@ -1,7 +1,6 @@
 package free.cash.diamond;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,7 +26,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,7 +124,7 @@ public class PrincipalTest {
     @Test
     public void noInternetScreenShowsItsText() {
         Activity activity = Robolectric.buildActivity(NoInternet.class).setup().get();
-        TextView shown = (TextView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        TextView shown = (TextView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(app.getString(R.string.Nointernet), shown.getText().toString());
     }
 
@@ -172,7 +172,7 @@ public class PrincipalTest {
         assertEquals(1, rewardedAdsShown());
         activity.onBackPressed();
         assertEquals(2, rewardedAdsShown());
-        ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertEquals(3, rewardedAdsShown());
     }
 
