@@ -75,6 +75,10 @@ public class PrincipalTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     private String title(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString();
     }
@@ -110,14 +114,14 @@ public class PrincipalTest {
         setConnected(false);
         Activity offline = launch();
         assertEquals(app.getString(R.string.Nointernet), ShadowToast.getTextOfLatestToast());
-        assertEquals(NoInternet.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NoInternet.class.getName(), started(offline));
         assertTrue(offline.isFinishing());
 
         setConnected(true);
         Activity online = launch();
         setConnected(false);
         tap(online, R.id.toques);
-        assertEquals(NoInternet.class.getName(), shadowOf(online).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NoInternet.class.getName(), started(online));
         assertTrue(online.isFinishing());
     }
 
@@ -196,7 +200,7 @@ public class PrincipalTest {
         assertEquals(400000, prefs.getInt("serial", 0));
         assertEquals(1, prefs.getInt("checked", 0));
         assertEquals(1, prefs.getInt("version", 0));
-        assertEquals(correo.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(correo.class.getName(), started(activity));
         assertTrue(activity.isFinishing());
     }
 
@@ -239,7 +243,7 @@ public class PrincipalTest {
                     }
                 });
         assertEquals("yo@correo.com", stored[0]);
-        assertEquals(Principal.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Principal.class.getName(), started(activity));
         assertTrue(activity.isFinishing());
     }
 
