@@ -71,6 +71,7 @@ public class Principal extends AdTapsyActivity {
     int i;
 
     DataSnapshot dataSnapshot;
+    CountDownTimer timer;
     String email;
     String emailfinal;
 
@@ -234,7 +235,7 @@ public class Principal extends AdTapsyActivity {
             NetworkInfo wifi=cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo datos=cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            if(wifi.getState().equals(NetworkInfo.State.CONNECTED)||datos.getState().equals(NetworkInfo.State.CONNECTED)){
+            if((wifi!=null&&wifi.getState().equals(NetworkInfo.State.CONNECTED))||(datos!=null&&datos.getState().equals(NetworkInfo.State.CONNECTED))){
 
             SharedPreferences conteo = getSharedPreferences("hjkwqasdftg", MODE_PRIVATE);
                 mostrarpuntaje = (TextView) findViewById(R.id.conteo);
@@ -256,7 +257,7 @@ public class Principal extends AdTapsyActivity {
                     NetworkInfo datos=cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     lafama++;
                     fin --;
-                    if(wifi.getState().equals(NetworkInfo.State.CONNECTED)||datos.getState().equals(NetworkInfo.State.CONNECTED)){
+                    if((wifi!=null&&wifi.getState().equals(NetworkInfo.State.CONNECTED))||(datos!=null&&datos.getState().equals(NetworkInfo.State.CONNECTED))){
                         if (mispuntos <= 1){
                             SharedPreferences prefs = context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();
@@ -274,11 +275,6 @@ public class Principal extends AdTapsyActivity {
                             if (AdTapsy.isInterstitialReadyToShow()) {
                                 Log.d("AdTapsy", "Ad is ready to be shown");
                                 AdTapsy.showInterstitial(context);
-                                misads++;
-                                SharedPreferences prefes = getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
-                                SharedPreferences.Editor edit = prefes.edit();
-                                edit.putInt("checked", misads);
-                                edit.commit();
                             } else {
                                 mInterstitialAd2.show();
                             }
@@ -454,6 +450,7 @@ public class Principal extends AdTapsyActivity {
                 Context context = Principal.this;
                 Intent intent = new Intent(context, Principal.class);
                 startActivity(intent);
+                finish();
             }
         });
 
@@ -480,10 +477,11 @@ public class Principal extends AdTapsyActivity {
                 Context context = Principal.this;
                 Intent intent = new Intent(context, Principal.class);
                 startActivity(intent);
+                finish();
             }
         });
 
-        new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
@@ -534,5 +532,11 @@ public class Principal extends AdTapsyActivity {
     @Override
     public void onBackPressed() {
         showAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -21,11 +21,13 @@ import android.widget.TextView;
 
 import com.adtapsy.sdk.AdTapsy;
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -123,6 +125,13 @@ public class PrincipalTest {
         tap(online, R.id.toques);
         assertEquals(NoInternet.class.getName(), started(online));
         assertTrue(online.isFinishing());
+
+        // A Wi-Fi-only device has no mobile network at all.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        Activity wifiOnly = launch();
+        assertEquals(NoInternet.class.getName(), started(wifiOnly));
+        assertTrue(wifiOnly.isFinishing());
     }
 
     @Test
@@ -142,13 +151,12 @@ public class PrincipalTest {
     }
 
     @Test
-    public void tapBelow399400ShowsAnInterstitialCountedTwice() throws Exception {
+    public void tapBelow399400ShowsAnInterstitialCountedOnce() throws Exception {
         prefs.edit().putInt("serial", 399400).commit();
         Activity activity = launch();
         tap(activity, R.id.toques);
         assertEquals(399399, prefs.getInt("serial", 0));
-        // The AdTapsy delegate and the tap handler each count the shown interstitial.
-        assertEquals(2, prefs.getInt("checked", 0));
+        assertEquals(1, prefs.getInt("checked", 0));
     }
 
     @Test
@@ -162,11 +170,17 @@ public class PrincipalTest {
     }
 
     @Test
-    public void shownInterstitialIsCountedInChecked() throws Exception {
+    public void shownInterstitialIsCountedAndClosedOneRestartsPrincipal() throws Exception {
         prefs.edit().putInt("checked", 7).commit();
         Activity activity = launch();
         AdTapsy.showInterstitial(activity);
         assertEquals(8, prefs.getInt("checked", 0));
+
+        Field admob = Principal.class.getDeclaredField("mInterstitialAd");
+        admob.setAccessible(true);
+        ((InterstitialAd) admob.get(activity)).getAdListener().onAdClosed();
+        assertEquals(Principal.class.getName(), started(activity));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
