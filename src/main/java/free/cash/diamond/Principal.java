@@ -80,7 +80,7 @@ public class Principal extends AdTapsyActivity {
         SharedPreferences prefs = getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
         mispuntos = prefs.getInt("serial", 400000);
         miscliks=prefs.getInt("version",1);
-        mostrarpuntaje = (TextView) findViewById(R.id.conteo);
+        mostrarpuntaje = findViewById(R.id.conteo);
         mostrarpuntaje.setText("" + (mispuntos - 1));
         super.onStart();
 
@@ -114,11 +114,11 @@ public class Principal extends AdTapsyActivity {
         mInterstitialAd2.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID_2");
         mInterstitialAd2.loadAd(new AdRequest.Builder().build());
 
-        toques = (ImageView) findViewById(R.id.toques);
+        toques = findViewById(R.id.toques);
 
-        compartir = (LottieAnimationView) findViewById(R.id.compartir);
-        pagos= (LottieAnimationView)findViewById(R.id.boton_pago);
-        refresh = (LottieAnimationView) findViewById(R.id.refresh);
+        compartir = findViewById(R.id.compartir);
+        pagos= findViewById(R.id.boton_pago);
+        refresh = findViewById(R.id.refresh);
         compartir.setAnimation(R.raw.newanimation);
         pagos.setAnimation(R.raw.money);
         refresh.setAnimation(R.raw.update);
@@ -204,9 +204,9 @@ public class Principal extends AdTapsyActivity {
             }
 
         });
-        gana25 = (ImageView) findViewById(R.id.gana25);
+        gana25 = findViewById(R.id.gana25);
 
-        playvideo = (ImageView) findViewById(R.id.playvideo);
+        playvideo = findViewById(R.id.playvideo);
 
 
 
@@ -223,7 +223,7 @@ public class Principal extends AdTapsyActivity {
             }
 
 
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
 
@@ -238,14 +238,14 @@ public class Principal extends AdTapsyActivity {
             if((wifi!=null&&wifi.getState().equals(NetworkInfo.State.CONNECTED))||(datos!=null&&datos.getState().equals(NetworkInfo.State.CONNECTED))){
 
             SharedPreferences conteo = getSharedPreferences("hjkwqasdftg", MODE_PRIVATE);
-                mostrarpuntaje = (TextView) findViewById(R.id.conteo);
+                mostrarpuntaje = findViewById(R.id.conteo);
 
 
             SharedPreferences prefss = getPreferences(MODE_PRIVATE);
             mispuntos = prefs.getInt("serial", 400000);
             miscliks= prefs.getInt("version",1);
-            contador = (TextView) findViewById(R.id.conteo);
-            toques = (ImageView) findViewById(R.id.toques);
+            contador = findViewById(R.id.conteo);
+            toques = findViewById(R.id.toques);
             final Principal context = this;
             toques.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -388,7 +388,7 @@ public class Principal extends AdTapsyActivity {
             public void onRewardEarned(int reward) {
             }
         });
-        final TextView txtcompartir = (TextView) findViewById(R.id.txtCompartir);
+        final TextView txtcompartir = findViewById(R.id.txtCompartir);
         String rate = prefs.getString("shared", "N");
         if (rate.equalsIgnoreCase("N")) {
             compartir.setVisibility(View.VISIBLE);

@@ -30,10 +30,10 @@ public class correo extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_correo);
         context = this;
-        Button mSend = (Button) findViewById(R.id.btn_submit);
-        reciep = (EditText) findViewById(R.id.et_to);
-        sub = (EditText) findViewById(R.id.et_sub);
-        msg = (EditText) findViewById(R.id.et_text);
+        Button mSend = findViewById(R.id.btn_submit);
+        reciep = findViewById(R.id.et_to);
+        sub = findViewById(R.id.et_sub);
+        msg = findViewById(R.id.et_text);
         SharedPreferences prefs=getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
         email=prefs.getString("email","por_defecto@email.com");
         emailfinal=email.replace(".","-");
