@@ -67,7 +67,7 @@ public class Principal extends AdTapsyActivity {
     int turnoadsvideo;
     int mispuntos;
     int fin;
-    int lafama=0;
+    int mistoques=0;
     int i;
 
     DataSnapshot dataSnapshot;
@@ -255,7 +255,7 @@ public class Principal extends AdTapsyActivity {
                     ConnectivityManager cm= (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo wifi=cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     NetworkInfo datos=cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                    lafama++;
+                    mistoques++;
                     fin --;
                     if((wifi!=null&&wifi.getState().equals(NetworkInfo.State.CONNECTED))||(datos!=null&&datos.getState().equals(NetworkInfo.State.CONNECTED))){
                         if (mispuntos <= 1){
@@ -287,33 +287,33 @@ public class Principal extends AdTapsyActivity {
                         finish();
                     }
 
-                    if(lafama== 62){
+                    if(mistoques== 62){
                         showAd();
                     }
-                    if(lafama== 112){
+                    if(mistoques== 112){
                         showAdAdmob();
                     }
-                    if(lafama== 152){
+                    if(mistoques== 152){
                         showAd();
                     }
-                    if(lafama== 200){
+                    if(mistoques== 200){
                         showAd();
                     }
-                    if(lafama== 250){
+                    if(mistoques== 250){
                         showAdAdmob();
                     }
-                    if(lafama== 280){
+                    if(mistoques== 280){
                         showAd();
                     }
-                    if(lafama== 310){
+                    if(mistoques== 310){
                         showAdAdmob();
                     }
-                    if(lafama== 360){
+                    if(mistoques== 360){
                         showAd();
                     }
-                    if(lafama== 400){
+                    if(mistoques== 400){
                         showAdAdmob();
-                        lafama= 0;
+                        mistoques= 0;
                     }
 
 
