@@ -281,7 +281,6 @@ public class Principal extends AdTapsyActivity {
                         }
                     }else
                     {
-                        Context context = Principal.this;
                         Intent intent = new Intent(context, NoInternet.class);
                         startActivity(intent);
                         finish();
@@ -375,8 +374,7 @@ public class Principal extends AdTapsyActivity {
             });
         }else{
         Toast.makeText(this,R.string.Nointernet, Toast.LENGTH_SHORT).show();
-        Context context=Principal.this;
-        Intent intent=new Intent(context,NoInternet.class);
+        Intent intent=new Intent(this,NoInternet.class);
         startActivity(intent);
         finish();}
 
@@ -447,8 +445,7 @@ public class Principal extends AdTapsyActivity {
             }
 
             public void onAdClosed() {
-                Context context = Principal.this;
-                Intent intent = new Intent(context, Principal.class);
+                Intent intent = new Intent(Principal.this, Principal.class);
                 startActivity(intent);
                 finish();
             }
@@ -474,8 +471,7 @@ public class Principal extends AdTapsyActivity {
             }
 
             public void onAdClosed() {
-                Context context = Principal.this;
-                Intent intent = new Intent(context, Principal.class);
+                Intent intent = new Intent(Principal.this, Principal.class);
                 startActivity(intent);
                 finish();
             }

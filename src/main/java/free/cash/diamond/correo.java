@@ -47,7 +47,6 @@ public class correo extends Activity {
                         .child(emailfinal)
                         .child("micorreo")
                         .setValue(texto);
-                    Context context = correo.this;
                     Intent intent = new Intent(context, Principal.class);
                     startActivity(intent);
                     finish();
