@@ -215,7 +215,6 @@ public class Principal extends AdTapsyActivity {
             misads = prefs.getInt("checked", 0);
             emailfinal=email.replace(".","-");
             int i=prefs.getInt("validar",0);
-            String turno=prefs.getString("turno","uno");
             if(i==0) {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("validar", 1);
@@ -237,11 +236,9 @@ public class Principal extends AdTapsyActivity {
 
             if((wifi!=null&&wifi.getState().equals(NetworkInfo.State.CONNECTED))||(datos!=null&&datos.getState().equals(NetworkInfo.State.CONNECTED))){
 
-            SharedPreferences conteo = getSharedPreferences("hjkwqasdftg", MODE_PRIVATE);
                 mostrarpuntaje = findViewById(R.id.conteo);
 
 
-            SharedPreferences prefss = getPreferences(MODE_PRIVATE);
             mispuntos = prefs.getInt("serial", 400000);
             miscliks= prefs.getInt("version",1);
             contador = findViewById(R.id.conteo);
